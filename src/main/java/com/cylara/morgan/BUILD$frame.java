@@ -64,13 +64,10 @@ public class BUILD$frame extends ModuleBody {
 			ctx.pc = 1; 
 			return 0;
 		case 12:
-			if (arg1 instanceof BUILD) {
-				ctx.value1 = arg1;
-				ctx.proc = proc; 
-				ctx.pc = 1; 
-				return 0;
-			}
-			return -786431;
+			ctx.value1 = arg1;
+			ctx.proc = proc; 
+			ctx.pc = 1; 
+			return 0;
 		}
 		return super.match1(proc, arg1, ctx);
 	}
@@ -146,16 +143,16 @@ public class BUILD$frame extends ModuleBody {
 		// Arguments are checked left to right and the first failure ends the match. Values already
 		// stored in ctx stay there, but ctx.proc and ctx.pc are not set.
 		case 13:
-			if (!(arg1 instanceof BUILD))
+			if (!(arg1 instanceof Component))
 				return -786431;
 			ctx.value1 = arg1;
-			if (!(arg2 instanceof Component))
+			if (!(arg2 instanceof String))
 				return -786430;
 			ctx.value2 = arg2;
 			if (!(arg3 instanceof String))
 				return -786429;
 			ctx.value3 = arg3;
-			if (!(arg4 instanceof String))
+			if (!(arg4 instanceof Object[]))
 				return -786428;
 			ctx.value4 = arg4;
 			ctx.proc = proc; 
