@@ -8,6 +8,7 @@ import gnu.expr.ModuleMethod;
 import gnu.mapping.Symbol;
 import gnu.mapping.WrongType;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
@@ -41,6 +42,17 @@ public class BUILDTest {
 
 	private String arrangements() {
 		return build.VerticalArrangement1 + " " + build.VerticalArrangement2 + " " + build.VerticalArrangement3 + " " + build.VerticalArrangement4;
+	}
+
+	@Test
+	public void startsInitializesAndGoesOnAfterAnError() throws Throwable {
+		System.setIn(new ByteArrayInputStream("ListCOMPONENTS AfterPicking\nListCOMPONENTS.Selection GPU\n".getBytes()));
+		Form.main(new String[] { "com.cylara.morgan.BUILD" });
+		String[] screens = out.toString().split("== BUILD ==\n");
+		assertEquals(3, screens.length);
+		assertTrue(screens[1].startsWith("ListCOMPONENTS: visible \"COMPONENTS\" [CPU, GPU, RAM, STORAGE] selection \"\"\n"));
+		assertTrue(screens[1].endsWith("ERROR: Index -1 out of bounds for length 4\nnot handled\n"));
+		assertTrue(screens[2].startsWith("ListCOMPONENTS: visible \"COMPONENTS\" [CPU, GPU, RAM, STORAGE] selection \"GPU\"\n"));
 	}
 
 	@Test
