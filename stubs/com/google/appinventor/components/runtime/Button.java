@@ -1,19 +1,8 @@
-// Stand-in for App Inventor's Button.
+// Stand-in for App Inventor's Button: here a Label that the host's input clicks.
 package com.google.appinventor.components.runtime;
 
-public class Button extends AndroidViewComponent {
-	private String text = "";
-
+public class Button extends Label {
 	public Button(ComponentContainer container) {
 		super(container);
-	}
-
-	public void Text(String text) {
-		this.text = text;
-	}
-
-	@Override
-	public String toString() {
-		return super.toString() + " \"" + text + "\"";
 	}
 }

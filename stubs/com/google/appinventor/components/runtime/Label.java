@@ -11,4 +11,9 @@ public class Label extends AndroidViewComponent {
 	public void Text(String text) {
 		this.text = text;
 	}
+
+	@Override
+	public String toString() {
+		return super.toString() + " \"" + text + "\"";
+	}
 }
